@@ -49,25 +49,25 @@ public class HttpReqTask {
 		executor.execute(new Runnable() {
 			@Override
 			public void run() {
-				JSONObject reply = null;
-				JSONObject error = null;
+				Runnable report;
 				try {
-					reply = new JSONObject(post(path, req));
-				} catch (IOException | JSONException e) {
-					error = errorJson(e.getMessage());
-				}
-				final JSONObject result = reply;
-				final JSONObject failure = error;
-				mainHandler.post(new Runnable() {
-					@Override
-					public void run() {
-						if (failure == null) {
-							listener.onPostExecute(result);
-						} else {
-							listener.onError(failure);
+					final JSONObject reply = new JSONObject(post(path, req));
+					report = new Runnable() {
+						@Override
+						public void run() {
+							listener.onPostExecute(reply);
 						}
-					}
-				});
+					};
+				} catch (IOException | JSONException e) {
+					final JSONObject error = errorJson(e.getMessage());
+					report = new Runnable() {
+						@Override
+						public void run() {
+							listener.onError(error);
+						}
+					};
+				}
+				mainHandler.post(report);
 			}
 		});
 	}
