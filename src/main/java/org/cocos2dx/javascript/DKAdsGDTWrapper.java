@@ -21,7 +21,7 @@ import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
 
-import java.sql.Date;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -270,10 +270,11 @@ public class DKAdsGDTWrapper {
         // Showing requires an ad that was received and not auto-shown. Otherwise the failure hook
         // is called instead of loading a new ad.
         if  (interstitial != null && interstitialReceived) {
+            final InterstitialAD received = interstitial;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    interstitial.show();
+                    received.show();
                 }
             });
             Log.i("DKAdsGDTWrapper", "InterstitialShow");
@@ -499,14 +500,15 @@ public class DKAdsGDTWrapper {
                     @Override
                     public void onADClosed(NativeExpressADView nativeExpressADView1) {
                         Log.i("DKAdsGDTWrapper", "NativeExpressADClosed");
-                        // Closing clears the container and both references. nativeIsReady then
-                        // reports false, and a new nativeLoad is needed.
+                        // Closing clears the container, destroys the ad view and clears both
+                        // references. nativeIsReady then reports false, and a new nativeLoad is needed.
                         if (nativeFrameLayout != null) {
                             nativeFrameLayout.removeAllViews();
                             getRootView().removeView(nativeFrameLayout);
                             nativeFrameLayout = null;
                         }
                         if (nativeExpressADView != null) {
+                            nativeExpressADView.destroy();
                             nativeExpressADView = null;
                         }
                         if (nativeExpressAD != null) {
