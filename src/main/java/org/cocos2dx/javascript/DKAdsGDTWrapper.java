@@ -114,7 +114,7 @@ public class DKAdsGDTWrapper {
                     }
 
                     @Override
-                    public void onNoAD(com.qq.e.comm.util.AdError error) {
+                    public void onNoAD(AdError error) {
                         Log.i("DKAdsGDTWrapper", "BannerNoAD，ErrorCode="+error.getErrorCode());
                         bannerLoadFailed();
                     }
@@ -235,7 +235,7 @@ public class DKAdsGDTWrapper {
             }
 
             @Override
-            public void onNoAD(com.qq.e.comm.util.AdError error) {
+            public void onNoAD(AdError error) {
                 Log.i("DKAdsGDTWrapper", "InterstitialNoAD，ErrorCode="+error.getErrorCode());
                 interstitialLoadFailed();
             }
@@ -359,7 +359,7 @@ public class DKAdsGDTWrapper {
             }
 
             @Override
-            public void onError(com.qq.e.comm.util.AdError adError) {
+            public void onError(AdError adError) {
                 Log.i("DKAdsGDTWrapper", "RewardVideoError, ErrorCode = " + adError.getErrorCode() + ", ErrorMsg = " + adError.getErrorMsg());
                 videoLoadFailed();
                 rewardVideoResult = 4;  // AdsVideoResult.Failed = 4;
